@@ -142,7 +142,7 @@ class IdpApplicationService(
     }
 
     private fun checkIdpConfigEnabled() {
-        if (!superopertyConnector.isIdpConfigurationEnabled()) {
+        if (!superopertyConnector.isIdpConfigurationEnabled) {
             throw NotAllowedException("Identity provider configuration is not enabled.")
         }
     }

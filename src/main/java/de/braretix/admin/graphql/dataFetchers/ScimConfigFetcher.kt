@@ -70,8 +70,8 @@ class ScimConfigFetcher(
             entry.value.forEach {
                 output.add(
                     ScimFieldMappingEntry(
-                        sourceAttribute = { entry.key },
-                        justAttribute = { it }
+                        __sourceAttribute = { entry.key },
+                        __justAttribute = { it }
                     )
                 )
             }

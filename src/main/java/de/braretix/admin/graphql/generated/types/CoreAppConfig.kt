@@ -231,5 +231,25 @@ public class CoreAppConfig(
     private val placementsDefault: () -> List<AppPlacement> = { PlacementsDefault() }
 
     private val appDefault: () -> CoreApp = { AppDefault() }
+
+    private fun IdDefault(): Nothing = throw IllegalStateException("Field `id` was not requested")
+
+    private fun ActiveDefault(): Nothing = throw IllegalStateException("Field `active` was not requested")
+
+    private fun IconDefault(): Nothing = throw IllegalStateException("Field `icon` was not requested")
+
+    private fun AppTypeDefault(): Nothing = throw IllegalStateException("Field `appType` was not requested")
+
+    private fun AppColorDefault(): Nothing = throw IllegalStateException("Field `appColor` was not requested")
+
+    private fun HomeScreenAppColorDefault(): Nothing = throw IllegalStateException("Field `homeScreenAppColor` was not requested")
+
+    private fun NameDefault(): Nothing = throw IllegalStateException("Field `name` was not requested")
+
+    private fun PositionDefault(): Nothing = throw IllegalStateException("Field `position` was not requested")
+
+    private fun PlacementsDefault(): Nothing = throw IllegalStateException("Field `placements` was not requested")
+
+    private fun AppDefault(): Nothing = throw IllegalStateException("Field `app` was not requested")
   }
 }

@@ -7,7 +7,6 @@ import com.fasterxml.jackson.databind.annotation.JsonDeserialize
 import com.fasterxml.jackson.databind.annotation.JsonPOJOBuilder
 import de.braretix.admin.domain.tenant.model.IdpClientTarget
 import de.braretix.admin.id.ClientRegistrationId
-import kotlin.jvm.functions.Function0
 
 /**
  * Each field is held as a Function0 and is invoked on every property read, so a value is resolved
@@ -171,6 +170,9 @@ public class IdentityProviderConfig(
     private val defaultProviderDefault: Function0<Boolean> = { sneakyNull<Boolean>() }
 
     private val enabledDefault: Function0<Boolean> = { sneakyNull<Boolean>() }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> sneakyNull(): T = null as T
   }
 
   @JsonPOJOBuilder

@@ -34,11 +34,11 @@ class UserGroup(
      * The JVM getter keeps the plain name getId, so Java and Jackson callers see an ordinary
      * property accessor.
      */
-    @get:JvmName("getId")
+    @JvmName("getId")
     get() = __id()
 
   val name: String
-    @get:JvmName("getName")
+    @JvmName("getName")
     get() = __name()
 
   val isAllTenantUsersGroup: Boolean
@@ -46,7 +46,7 @@ class UserGroup(
      * The name is pinned to getIsAllTenantUsersGroup. Without this, Kotlin's "is" prefix rule
      * would turn the getter into isAllTenantUsersGroup().
      */
-    @get:JvmName("getIsAllTenantUsersGroup")
+    @JvmName("getIsAllTenantUsersGroup")
     get() = __isAllTenantUsersGroup()
 
   /**

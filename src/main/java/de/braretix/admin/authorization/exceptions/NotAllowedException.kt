@@ -1,0 +1,3 @@
+package de.braretix.admin.authorization.exceptions
+
+class NotAllowedException(message: String) : RuntimeException(message)

@@ -1,0 +1,6 @@
+package de.braretix.admin.graphql.generated.types
+
+/**
+ * Not served by this program.
+ */
+class AppPlacementInput

@@ -1,0 +1,7 @@
+package de.braretix.admin.id
+
+import java.util.UUID
+
+data class CoreAppId(val value: UUID) {
+    override fun toString() = value.toString()
+}

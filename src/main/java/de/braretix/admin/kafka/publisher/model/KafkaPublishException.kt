@@ -1,0 +1,3 @@
+package de.braretix.admin.kafka.publisher.model
+
+class KafkaPublishException(message: String) : RuntimeException(message)
