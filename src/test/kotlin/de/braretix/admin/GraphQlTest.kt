@@ -20,6 +20,9 @@ import org.springframework.jdbc.core.simple.JdbcClient
 import org.springframework.kafka.test.EmbeddedKafkaBroker
 import org.springframework.kafka.test.context.EmbeddedKafka
 import org.springframework.kafka.test.utils.KafkaTestUtils
+import org.springframework.test.context.DynamicPropertyRegistry
+import org.springframework.test.context.DynamicPropertySource
+import stubs.services.StandInServices
 import java.time.Duration
 import java.util.UUID
 
@@ -121,4 +124,18 @@ abstract class GraphQlTest {
     fun tenantRecords(count: Int = 1) = records("just.tenants", count).map { it.key() to it.value()?.let(::String) }
 
     fun DocumentContext.error(): String = read("$.errors[0].message")
+
+    companion object {
+        /** The People, Drive, Toro and permission stand-ins, the same as the README starts. */
+        val standIns = StandInServices(0)
+
+        @JvmStatic
+        @DynamicPropertySource
+        fun standInUrls(registry: DynamicPropertyRegistry) {
+            registry.add("just.people.internal") { "${standIns.url}/people" }
+            registry.add("just.drive.internal") { "${standIns.url}/drive" }
+            registry.add("just.toro.internal.host.url") { "${standIns.url}/toro" }
+            registry.add("just.permission.internal") { "${standIns.url}/permission" }
+        }
+    }
 }

@@ -9,11 +9,13 @@ import com.netflix.graphql.dgs.InputArgument
 import com.netflix.graphql.dgs.context.DgsContext
 import de.braretix.admin.application.web.TenantApplicationService
 import de.braretix.admin.authorization.AuthorizationContext
+import de.braretix.admin.domain.tenant.model.TenantPermission as DomainTenantPermission
 import de.braretix.admin.graphql.dataFetchers.util.toGql
 import de.braretix.admin.graphql.dataFetchers.util.toGqlColor
 import de.braretix.admin.graphql.generated.types.Color
 import de.braretix.admin.graphql.generated.types.Tenant
 import de.braretix.admin.graphql.generated.types.TenantInvitation
+import de.braretix.admin.graphql.generated.types.TenantPermission
 import de.braretix.admin.graphql.generated.types.TrackingSettings
 import de.braretix.admin.graphql.generated.types.TrackingSettingsInput
 import de.braretix.admin.id.DocumentId
@@ -116,6 +118,44 @@ class TenantFetcher(
     ): Tenant {
         val authContext = DgsContext.getCustomContext<AuthorizationContext>(dfe)
         return tenantApplicationService.setTenantInvitationActive(tenantId, isInvitationActive, authContext).toGql()
+    }
+
+    @DgsData(parentType = "Tenant", field = "tenantPermissions")
+    fun tenantPermissions(dfe: DgsDataFetchingEnvironment): List<TenantPermission> {
+        val authContext = DgsContext.getCustomContext<AuthorizationContext>(dfe)
+        return tenantApplicationService.findPermissionsBy(dfe.getSourceOrThrow<Tenant>().id, authContext).map { it.toGql() }
+    }
+
+    /**
+     * Grants and revokes the tenant permissions of the given grantee ids.
+     */
+    @DgsMutation(field = "updateTenantPermissions")
+    fun updateTenantPermissions(
+        @InputArgument tenantId: TenantId,
+        @InputArgument adds: List<String>,
+        @InputArgument removes: List<String>,
+        dfe: DgsDataFetchingEnvironment,
+    ): Tenant {
+        val authContext = DgsContext.getCustomContext<AuthorizationContext>(dfe)
+        return tenantApplicationService.updatePermissions(
+            tenantId,
+            adds.map { DomainTenantPermission(tenantId, it) }.toSet(),
+            removes.map { DomainTenantPermission(tenantId, it) }.toSet(),
+            authContext,
+        ).toGql()
+    }
+
+    /**
+     * Stores the temporary upload as the tenant's logo; without a logo id the logo is removed.
+     */
+    @DgsMutation(field = "setTenantLogo")
+    fun setTenantLogo(
+        @InputArgument tenantId: TenantId,
+        @InputArgument logoId: DocumentId?,
+        dfe: DgsDataFetchingEnvironment,
+    ): Tenant {
+        val authContext = DgsContext.getCustomContext<AuthorizationContext>(dfe)
+        return tenantApplicationService.setLogo(tenantId, logoId, authContext).toGql()
     }
 
     @DgsMutation(field = "deleteTenant")

@@ -1,5 +1,6 @@
 package de.braretix.admin.graphql.dataFetchers.util
 
+import de.braretix.admin.connector.drive.DriveSettings
 import de.braretix.admin.domain.tenant.model.Tenant
 import de.braretix.admin.domain.tenant.model.TenantInvitation
 import de.braretix.admin.domain.tenant.model.TenantPermission
@@ -8,6 +9,7 @@ import de.braretix.admin.domain.tenant.model.TrackingSettings
 import de.braretix.admin.graphql.generated.types.Color
 import de.braretix.admin.graphql.generated.types.TrackingSettingsInput
 import de.braretix.admin.id.TenantId
+import de.braretix.admin.graphql.generated.types.DriveSettings as GqlDriveSettings
 import de.braretix.admin.graphql.generated.types.Tenant as GqlTenant
 import de.braretix.admin.graphql.generated.types.TenantInvitation as GqlTenantInvitation
 import de.braretix.admin.graphql.generated.types.TenantPermission as GqlTenantPermission
@@ -34,3 +36,5 @@ fun TrackingSettings.toGql() = GqlTrackingSettings({ matomoUrl }, { matomoSiteId
 
 fun TrackingSettingsInput.toDomain(tenantId: TenantId) =
     TrackingSettings(tenantId, matomoUrl, matomoSiteId, matomoAuthToken, cookieBannerEnabled)
+
+fun DriveSettings.toGql() = GqlDriveSettings({ tenantId }, { publicLinksEnabled })
