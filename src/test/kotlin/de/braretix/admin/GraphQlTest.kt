@@ -111,10 +111,10 @@ abstract class GraphQlTest {
 
     /**
      * The records published to the topic since the test began, once there are at least count of
-     * them (or after ten seconds).
+     * them (or after the wait).
      */
-    fun records(topic: String, count: Int): List<ConsumerRecord<String, ByteArray?>> {
-        val deadline = System.nanoTime() + Duration.ofSeconds(10).toNanos()
+    fun records(topic: String, count: Int, wait: Duration = Duration.ofSeconds(10)): List<ConsumerRecord<String, ByteArray?>> {
+        val deadline = System.nanoTime() + wait.toNanos()
         while (received.count { it.topic() == topic } < count && System.nanoTime() < deadline) {
             received += consumer.poll(Duration.ofMillis(100))
         }

@@ -7,6 +7,7 @@ import de.braretix.admin.domain.tenant.model.TenantPermission
 import org.assertj.core.api.Assertions.assertThat
 import org.junit.jupiter.api.Test
 import org.springframework.beans.factory.annotation.Autowired
+import java.time.Duration
 
 class TenantTest : GraphQlTest() {
     @Autowired
@@ -146,7 +147,7 @@ class TenantTest : GraphQlTest() {
         val answer = graphQl("""mutation { upsertTracking(input: { cookieBannerEnabled: true }) { id } }""", "SUPER_ADMIN")
 
         assertThat(answer.error()).contains("The caller belongs to no tenant.")
-        assertThat(tenantRecords(0)).isEmpty()
+        assertThat(records("just.tenants", 1, Duration.ofSeconds(1))).isEmpty()
     }
 
     @Test

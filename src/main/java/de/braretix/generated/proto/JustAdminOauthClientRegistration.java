@@ -42,7 +42,7 @@ public final class JustAdminOauthClientRegistration {
       "jwkSetUri\030\r \001(\t\022+\n\007targets\030\016 \003(\0162\032.Client" +
       "Registration.Target\022\025\n\rautomaticMode\030\017 \001" +
       "(\010\022\027\n\017defaultProvider\030\020 \001(\010\".\n\006Target\022\013\n" +
-      "\007DESKTOP\020\000\022\021\n\rMOBILE_SOCIAL\020\002\"\004\010\001\020\001B#\n\037d" +
+      "\007DESKTOP\020\000\022\021\n\rMOBILE_SOCIAL\020\002\"\004\010\001\020\001B\037\n\033d" +
       "e.braretix.generated.protoP\001b\006proto" +
       "3"
     };

@@ -1,6 +1,7 @@
 package de.braretix.admin.graphql.dataFetchers.util
 
 import de.braretix.admin.connector.drive.DriveSettings
+import de.braretix.admin.domain.tenant.model.IdentityProviderConfig
 import de.braretix.admin.domain.tenant.model.Tenant
 import de.braretix.admin.domain.tenant.model.TenantInvitation
 import de.braretix.admin.domain.tenant.model.TenantPermission
@@ -10,6 +11,7 @@ import de.braretix.admin.graphql.generated.types.Color
 import de.braretix.admin.graphql.generated.types.TrackingSettingsInput
 import de.braretix.admin.id.TenantId
 import de.braretix.admin.graphql.generated.types.DriveSettings as GqlDriveSettings
+import de.braretix.admin.graphql.generated.types.IdentityProviderConfig as GqlIdentityProviderConfig
 import de.braretix.admin.graphql.generated.types.Tenant as GqlTenant
 import de.braretix.admin.graphql.generated.types.TenantInvitation as GqlTenantInvitation
 import de.braretix.admin.graphql.generated.types.TenantPermission as GqlTenantPermission
@@ -38,3 +40,23 @@ fun TrackingSettingsInput.toDomain(tenantId: TenantId) =
     TrackingSettings(tenantId, matomoUrl, matomoSiteId, matomoAuthToken, cookieBannerEnabled)
 
 fun DriveSettings.toGql() = GqlDriveSettings({ tenantId }, { publicLinksEnabled })
+
+/**
+ * Everything but the client secret, which is not shown.
+ */
+fun IdentityProviderConfig.toGql() = GqlIdentityProviderConfig(
+    id = { id },
+    idpName = { idpName },
+    clientId = { clientId },
+    userNameAttribute = { userNameAttribute },
+    scope = { scope },
+    authorizationUri = { authorizationUri },
+    tokenUri = { tokenUri },
+    userInfoUri = { userInfoUri },
+    issuerUri = { issuerUri },
+    jwkSetUri = { jwkSetUri },
+    targets = { targets },
+    automaticMode = { automaticMode },
+    defaultProvider = { defaultProvider },
+    enabled = { enabled },
+)
