@@ -2,6 +2,7 @@ package de.braretix.admin
 
 import com.jayway.jsonpath.DocumentContext
 import com.jayway.jsonpath.JsonPath
+import de.braretix.admin.domain.appsettings.AppSettingsService
 import de.braretix.admin.domain.tenant.TenantService
 import de.braretix.admin.id.TenantId
 import org.apache.kafka.clients.consumer.ConsumerRecord
@@ -52,6 +53,9 @@ abstract class GraphQlTest {
     @Autowired
     lateinit var tenantService: TenantService
 
+    @Autowired
+    lateinit var appSettingsService: AppSettingsService
+
     private lateinit var consumer: KafkaConsumer<String, ByteArray?>
     private val received = mutableListOf<ConsumerRecord<String, ByteArray?>>()
 
@@ -95,10 +99,10 @@ abstract class GraphQlTest {
     }
 
     /**
-     * A further tenant, made by the domain service alone, since GraphQL creates only the first one
-     * while multi-tenant creation is off.
+     * A further tenant with its core apps, made by the domain services, since GraphQL creates only
+     * the first one while multi-tenant creation is off.
      */
-    fun otherTenant(name: String = "Other") = tenantService.createTenant(name).id
+    fun otherTenant(name: String = "Other") = tenantService.createTenant(name).id.also { appSettingsService.createInitialApps(it) }
 
     /**
      * Every publish has been acknowledged when its request answers, so moving to the end skips it.

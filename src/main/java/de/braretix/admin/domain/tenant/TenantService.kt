@@ -26,7 +26,8 @@ class TenantService(
     fun getTenantIds(): List<TenantId> = getTenants().map { it.id }
 
     /**
-     * Creates the tenant with its settings, which start with the default highlight color.
+     * Creates the tenant with its settings, which start with the default highlight color, and its
+     * all-tenant-users group.
      */
     @Transactional
     fun createTenant(name: String): Tenant {
@@ -38,6 +39,11 @@ class TenantService(
         jdbcClient.sql("INSERT INTO tenant_settings (tenant_id, global_highlight_color) VALUES (:tenantId, :color)")
             .param("tenantId", tenant.id.value)
             .param("color", TenantSettings.DEFAULT_HIGHLIGHT_COLOR.value)
+            .update()
+        jdbcClient.sql("INSERT INTO user_group (id, tenant_id, name, all_tenant_users) VALUES (:id, :tenantId, :name, TRUE)")
+            .param("id", UUID.randomUUID())
+            .param("tenantId", tenant.id.value)
+            .param("name", "All users")
             .update()
         return tenant
     }
