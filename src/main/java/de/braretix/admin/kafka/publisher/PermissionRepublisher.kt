@@ -2,23 +2,19 @@ package de.braretix.admin.kafka.publisher
 
 import de.braretix.admin.domain.appsettings.model.AppPermission
 import de.braretix.admin.domain.tenant.model.TenantPermission
-import de.braretix.admin.id.TenantId
 import de.braretix.admin.kafka.publisher.model.KafkaPublishOperation
 
 /**
  * Sends the permissions of one republish; the Publisher waits for all of them when the republish
- * ends. Where tenant ids are given, permissions of other tenants are left out.
+ * ends.
  */
 class PermissionRepublisher internal constructor(
     private val publisher: Publisher,
-    private val tenantIds: Set<TenantId>?,
 ) {
     internal val operations = mutableListOf<KafkaPublishOperation>()
 
     fun publish(permission: TenantPermission) {
-        if (tenantIds == null || permission.tenantId in tenantIds) {
-            operations += publisher.sendTenantPermission(permission)
-        }
+        operations += publisher.sendTenantPermission(permission)
     }
 
     fun publish(permission: AppPermission) {

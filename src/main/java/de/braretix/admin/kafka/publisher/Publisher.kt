@@ -67,9 +67,7 @@ class Publisher(
             appPermissions.map { sendAppPermission(it, deleted = true) },
     )
 
-    fun publishDeletedTenant(tenantId: TenantId) = publishAll(
-        listOf(tenantProducer.publishDeletedTenant(tenantId), sendTenantId(tenantId, deleted = true)),
-    )
+    fun publishDeletedTenant(tenantId: TenantId) = publishDeletedTenant(tenantId, emptyList(), emptyList())
 
     fun publishUpdatedTenantPermissions(adds: Set<TenantPermission>, removes: Set<TenantPermission>) = publishAll(
         adds.map { sendTenantPermission(it) } + removes.map { sendTenantPermission(it, deleted = true) },
@@ -128,7 +126,7 @@ class Publisher(
         userGroups: List<UserGroup>,
         republish: PermissionRepublisher.() -> Unit,
     ) {
-        val republisher = PermissionRepublisher(this, tenantIds.toSet())
+        val republisher = PermissionRepublisher(this)
         userGroups.filter { it.tenantId in tenantIds }.forEach { republisher.operations += sendUserGroup(it) }
         republisher.republish()
         publishAll(republisher.operations)
@@ -138,7 +136,7 @@ class Publisher(
      * Publishes the app permissions that the block hands to its PermissionRepublisher.
      */
     fun republishAppPermissions(republish: PermissionRepublisher.() -> Unit) {
-        val republisher = PermissionRepublisher(this, null)
+        val republisher = PermissionRepublisher(this)
         republisher.republish()
         publishAll(republisher.operations)
     }
