@@ -28,11 +28,11 @@ class DriveApiConnector(
 
     /**
      * The old file is deleted before the new one is added; if adding fails, the old file is
-     * already gone.
+     * already gone. Returns the id the service assigns to the new file.
      */
-    fun replaceFile(oldFile: DocumentId?, newFile: DocumentId, tenantId: TenantId, profileId: ProfileId) {
+    fun replaceFile(oldFile: DocumentId?, newFile: DocumentId, tenantId: TenantId, profileId: ProfileId): DocumentId {
         this.deleteFile(oldFile, profileId)
-        this.addFile(newFile, tenantId, profileId)
+        return this.addFile(newFile, tenantId, profileId)
     }
 
     /**

@@ -94,8 +94,13 @@ class TenantService(
      * id Drive gives the moved file is stored. A null logo id only removes the old logo.
      */
     fun setLogo(id: TenantId, logoId: DocumentId?, profileId: ProfileId): TenantSettings {
-        driveApiConnector.deleteFile(getSettings(id).logoId, profileId)
-        val storedLogoId = logoId?.let { driveApiConnector.addFile(it, id, profileId) }
+        val oldLogoId = getSettings(id).logoId
+        val storedLogoId = if (logoId == null) {
+            driveApiConnector.deleteFile(oldLogoId, profileId)
+            null
+        } else {
+            driveApiConnector.replaceFile(oldLogoId, logoId, id, profileId)
+        }
         updateSettings(id, "logo_id", storedLogoId?.value)
         return getSettings(id)
     }
