@@ -113,7 +113,7 @@ class IdpApplicationService(
         publisher.publishOAuthClientDeletion(id)
     }
 
-    fun setAsDefaultId(id: ClientRegistrationId, authContext: AuthorizationContext): Set<IdentityProviderConfig> {
+    fun setAsDefaultIdp(id: ClientRegistrationId, authContext: AuthorizationContext): Set<IdentityProviderConfig> {
         checkIdpConfigEnabled()
         val tenantId = authContext.nonNullTenantId
         authContext.checkTenantManager(tenantId)

@@ -56,7 +56,7 @@ class IdpFetcher(
     @DgsMutation(field = "setAsDefaultProvider")
     fun setAsDefaultProvider(@InputArgument id: ClientRegistrationId, dfe: DgsDataFetchingEnvironment): List<IdentityProviderConfig> {
         val authContext = DgsContext.getCustomContext<AuthorizationContext>(dfe)
-        return idpApplicationService.setAsDefaultId(id, authContext).map { it.toGql() }
+        return idpApplicationService.setAsDefaultIdp(id, authContext).map { it.toGql() }
     }
 
     @DgsMutation(field = "removeDefaultProviderForTenant")
